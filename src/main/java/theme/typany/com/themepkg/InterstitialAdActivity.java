@@ -30,7 +30,7 @@ public class InterstitialAdActivity extends Activity {
 
     static final String TAG = InterstitialAdActivity.class.getSimpleName();
     private Context mContext;
-    private static final int countdownTime = 10000;
+    static final int countdownTime = 10000;
     boolean isAdsShowing = false;
     ImageView imageView;
     private CountDownTimer mTimer;

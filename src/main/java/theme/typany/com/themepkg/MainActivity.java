@@ -2,11 +2,9 @@ package theme.typany.com.themepkg;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -36,17 +34,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.o;
-import com.a.a.t;
-import com.b.a.a.a.b.c;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import silver.glitter.sparkle.black.best.b8000000852.R;
 import theme.typany.com.themepkg.Utils.EventTracker;
@@ -59,7 +56,6 @@ import theme.typany.com.themepkg.Utils.ThemeUtils;
 import theme.typany.com.themepkg.Utils.TrackingEvent;
 import theme.typany.com.themepkg.UI.LinkMovementHandler;
 import theme.typany.com.themepkg.UI.PrivacyLinkSpan;
-import theme.typany.com.themepkg.UI.RecyclerHeader;
 import theme.typany.com.themepkg.adapter.SkinAdapter;
 import theme.typany.com.themepkg.ads.AdMobManager;
 import theme.typany.com.themepkg.ads.AdsManager;
@@ -86,7 +82,7 @@ public class MainActivity extends Activity implements ButtonStateListener {
      * Set in onCreate and cleared in onDestroy, so it is null once the activity is destroyed.
      */
     public static Context mContext;
-    public static t mQueue;
+    public static RequestQueue mQueue;
     public static final boolean mImmediatlySendPingBack = true;
     private static boolean isInFront = true;
     private ActionButton mActionButton;
@@ -109,7 +105,6 @@ public class MainActivity extends Activity implements ButtonStateListener {
 
     private int totalDy = 0;
 
-    private RecyclerHeader recyclerHeader;
     List<ThemeInfo> mList;
     /**
      * Receives the theme list requested in requestOnlineTheme. onDestroy clears its pending
@@ -133,7 +128,7 @@ public class MainActivity extends Activity implements ButtonStateListener {
         checkAppPermission();
         initializeData();
 
-        if (!ThemeUtils.isPlayStoreInstalled(this) && !ThemeUtils.isHostAppInstalled(mContext)) {
+        if (!ThemeUtils.isPlayStoreInstalled(this) && !ThemeUtils.isTypanyInstalled(mContext)) {
             EventTracker.getInstance().track(TrackingEvent.NOT_INSTALLED_SHOW);
         }
         EventTracker.getInstance().flush();
@@ -180,7 +175,7 @@ public class MainActivity extends Activity implements ButtonStateListener {
         MainActivity.this.InitImageLoader();
         // This static queue must exist before loadOnLineThemeList calls requestOnlineTheme, which
         // enqueues into it.
-        mQueue = o.a(this);
+        mQueue = Volley.newRequestQueue(this);
         EventTracker.initialize(mContext.getApplicationContext());
         ThemeUtils.loadConfig(this);
 
@@ -257,11 +252,11 @@ public class MainActivity extends Activity implements ButtonStateListener {
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
 
-        gridLayoutManager.g = new GridSpanSizeListener(this);
+        gridLayoutManager.setSpanSizeLookup(new GridSpanSizeListener(this));
         mRecyclerView.setLayoutManager(gridLayoutManager);
         suggestSkinAdapter = new SkinAdapter();
         suggestSkinAdapter.headerView = mHeaderView;
-        suggestSkinAdapter.a.b();
+        suggestSkinAdapter.notifyDataSetChanged();
         mRecyclerView.setAdapter(suggestSkinAdapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -292,7 +287,7 @@ public class MainActivity extends Activity implements ButtonStateListener {
     }
 
     private void checkAppPermission() {
-        if (!ThemeUtils.isExternalStorageAvailable()) {
+        if (!ThemeUtils.isExternalStorageMounted()) {
             ThemeUtils.autoCheck = false;
             Toast.makeText(this, getText(R.string.externalStorageUnreachable), Toast.LENGTH_SHORT).show();
         }
@@ -312,7 +307,7 @@ public class MainActivity extends Activity implements ButtonStateListener {
         // intent unresolved: DownloadState, or NotInstalledState without the Play Store. Host
         // missing: NoNetworkState when an input apk exists, otherwise NotInstalledState or
         // LoginRequiredState.
-        if (ThemeUtils.isHostAppInstalled(mContext)) {
+        if (ThemeUtils.isTypanyInstalled(mContext)) {
 
             if (isIntentAvailable()) {
                 if (ThemeUtils.enabled)
@@ -427,7 +422,7 @@ public class MainActivity extends Activity implements ButtonStateListener {
         // A weak reference keeps the adapter from holding the activity alive.
         skinAdapter.themes = lists;
         skinAdapter.contextRef = new WeakReference<Context>(this);
-        skinAdapter.a.a();
+        skinAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -459,88 +454,16 @@ public class MainActivity extends Activity implements ButtonStateListener {
      * come after the settings so they do not replace them.
      */
     private void InitImageLoader() {
-        com.b.a.b.i config = new com.b.a.b.i(this);
-
-        if (config.c != null || config.d != null) {
-            com.b.a.c.e.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
         // Thread.NORM_PRIORITY - 2 = 5 - 2 = 3.
-        config.i = Thread.NORM_PRIORITY - 2;
-
-        config.j = true;
-
-        c fileNameGenerator = new c();
-        if (config.p != null) {
-            com.b.a.c.e.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        config.q = fileNameGenerator;
-
-        if (config.p != null) {
-            com.b.a.c.e.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
+        config.threadPriority(Thread.NORM_PRIORITY - 2);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 10 * 1024 * 1024 = 10485760.
-        config.m = 10 * 1024 * 1024;
-
-        int processingOrder = com.b.a.b.a.h.b;
-        if (config.c != null || config.d != null) {
-            com.b.a.c.e.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        config.k = processingOrder;
-
-        f_2 imageLoader = f_2.a();
-
-        // fill in defaults for every option left unset
-        if (config.c == null) {
-            config.c = com.b.a.b.a_2.a(config.h_2, config.i, config.k);
-        } else {
-            config.f = true;
-        }
-        if (config.d == null) {
-            config.d = com.b.a.b.a_2.a(config.h_2, config.i, config.k);
-        } else {
-            config.g = true;
-        }
-        if (config.e == null) {
-            // Fixed pool of 3 threads.
-            config.e = Executors.newFixedThreadPool(3);
-        }
-        if (config.p == null) {
-            if (config.q == null) {
-                config.q = new com.b.a.a.a.b.b();
-            }
-            config.p = com.b.a.b.a_2.a(config.b, config.q, config.m, config.n);
-        }
-        if (config.o == null) {
-            Context context = config.b;
-            int memoryCacheSize = config.l;
-            // Zero means no size was set, so a size is derived from the memory class.
-            if (memoryCacheSize == 0) {
-                // an eighth of the app's memory class, using the large heap when it is enabled
-                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                int memoryClass = activityManager.getMemoryClass();
-                if (Build.VERSION.SDK_INT >= 11
-                        && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
-                    memoryClass = activityManager.getLargeMemoryClass();
-                }
-                // Example: a memory class of 64 gives 64 * 1048576 / 8 = 8388608 bytes. The int
-                // product stays in range up to a memory class of 2047.
-                memoryCacheSize = memoryClass * 1048576 / 8;
-            }
-            config.o = new com.b.a.a.b.a.b(memoryCacheSize);
-        }
-        if (config.j) {
-            config.o = new com.b.a.a.b.a.a(config.o, new com.b.a.c.g());
-        }
-        if (config.r == null) {
-            config.r = new com.b.a.b.d.a(config.b);
-        }
-        if (config.s == null) {
-            config.s = new com.b.a.b.b.a(config.u);
-        }
-        if (config.t == null) {
-            config.t = new e_2().a();
-        }
-        imageLoader.a(new g_2(config, (byte) 0));
+        config.diskCacheSize(10 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        // build() fills in defaults for every option left unset
+        ImageLoader.getInstance().init(config.build());
     }
 
     private void initErrorPenal() {
@@ -594,7 +517,7 @@ public class MainActivity extends Activity implements ButtonStateListener {
         ThemeRequest request = new ThemeRequest(handlerHolder, catUrl,
                 new ThemeResponseListener(handlerHolder), new ThemeErrorListener(handlerHolder)
         );
-        request.h = true;
-        mQueue.a(request);
+        request.setShouldCache(true);
+        mQueue.add(request);
     }
 }

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -32,23 +32,19 @@ public final class SkinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Built once in the constructor and shared by every row's image load.
      */
-    private final d_2 imageOptions;
+    private final DisplayImageOptions imageOptions;
     private View.OnClickListener itemClickListener;
 
     public View headerView;
 
     public SkinAdapter() {
-        e_2 builder = new e_2();
-        builder.i = true;
-        builder.h = false;
-        builder.c = R.drawable.skin_default;
-        builder.a = R.drawable.skin_default;
-        Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
-        if (bitmapConfig == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        builder.k.inPreferredConfig = bitmapConfig;
-        imageOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(false);
+        builder.showImageOnFail(R.drawable.skin_default);
+        builder.showImageOnLoading(R.drawable.skin_default);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        imageOptions = builder.build();
 
         itemClickListener = new SkinClickListener(this);
     }
@@ -79,18 +75,18 @@ public final class SkinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (isContent) {
             ThemeInfo theme = themes.get(position - 1);
 
-            Log.i("ThemeApk", "get theme. " + theme.name + " url: " + theme.imageUrl);
+            Log.i("ThemeApk", "get theme. " + theme.title + " url: " + theme.iconUrl);
 
             // The click listener reads themeId and storeUri back from this tag.
             holder.itemView.setTag(holder);
-            holder.themeId = theme.themeId;
+            holder.themeId = theme.key;
             holder.storeUri = theme.storeUri;
 
-            String imageUrl = theme.imageUrl;
+            String imageUrl = theme.iconUrl;
             if (!imageUrl.startsWith("http") && !imageUrl.startsWith("file")) {
                 imageUrl = "file://" + imageUrl;
             }
-            f_2.a().a(imageUrl, new com.b.a.b.e.b(holder.previewImage), imageOptions);
+            ImageLoader.getInstance().displayImage(imageUrl, new ImageViewAware(holder.previewImage), imageOptions);
         }
     }
 

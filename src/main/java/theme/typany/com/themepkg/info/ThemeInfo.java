@@ -8,6 +8,7 @@ public final class ThemeInfo {
     public String description;
     public String iconUrl;
     public String packageName;
+    public String storeUri;
 
     @Override
     public final int hashCode() {

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Facebook SDK (see com.facebook.x): why an ad failed.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    private final String message;
+
+    AdError(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}
