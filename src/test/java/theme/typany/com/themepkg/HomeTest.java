@@ -41,7 +41,8 @@ public class HomeTest {
     private MainActivity activity;
 
     @Before
-    public void mountStorage() {
+    public void setUp() throws Exception {
+        TestSupport.serve();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

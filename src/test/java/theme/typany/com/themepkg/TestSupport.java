@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import theme.typany.com.themepkg.Utils.ThemeUtils;
@@ -30,11 +31,12 @@ import themeserver.ThemeListServer;
 
 /** What the tests set up in the host: the server stand-in, network, installed apps and lib files. */
 final class TestSupport {
-    static {
-        try {
-            ThemeListServer.start();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+    private static ThemeListServer server;
+
+    /** The theme-list server stand-in, started once for all tests. */
+    static synchronized void serve() throws IOException {
+        if (server == null) {
+            server = ThemeListServer.start();
         }
     }
 
@@ -42,10 +44,10 @@ final class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until done holds, while other threads answer. */
+    /** Runs the main looper, a frame at a time, until done holds, while other threads answer. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
