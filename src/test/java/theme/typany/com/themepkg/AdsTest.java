@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -47,6 +48,7 @@ public class AdsTest {
     public void onlineLaunchShowsInterstitialThenGoesHome() {
         InterstitialAdActivity launch = Robolectric.buildActivity(InterstitialAdActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         assertWentHome(launch);
     }
 
@@ -67,6 +69,7 @@ public class AdsTest {
         launch.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertWentHome(launch);
+        assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
     @Test

@@ -1,10 +1,11 @@
 /*
  * Stand-in for Google Mobile Ads (see MobileAds): a full-screen ad that closes as soon as it is
- * shown.
+ * shown, which it logs under the tag "InterstitialAd".
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public class InterstitialAd {
     private final Context context;
@@ -31,6 +32,7 @@ public class InterstitialAd {
     }
 
     public void show() {
+        Log.i("InterstitialAd", "shown: " + adUnitId);
         listener.onAdClosed();
     }
 }
