@@ -20,7 +20,9 @@ public final class r {
 
     /** Marks the app as activated. */
     public static void a(Context context) {
-        newLogger(context).logEvent("activate_app");
+        r logger = newLogger(context);
+        logger.logEvent("activate_app");
+        logger.flush();
     }
 
     public static r newLogger(Context context) {

@@ -84,9 +84,11 @@ public class AdsTest {
     }
 
     /** The launch screen loads the native ad; the home screen shows it when the theme can be applied. */
-    private static RelativeLayout nativeAdContainer() throws Exception {
+    private static RelativeLayout nativeAdContainer(boolean adLoads) throws Exception {
         Robolectric.buildActivity(InterstitialAdActivity.class).create();
-        TestSupport.idleUntil(() -> NativeAdsManager.getInstance().loadedListener != null);
+        if (adLoads) {
+            TestSupport.idleUntil(() -> NativeAdsManager.getInstance().loadedListener != null);
+        }
         TestSupport.installHost(true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> home.findViewById(R.id.ads_container) != null);
@@ -100,7 +102,7 @@ public class AdsTest {
 
     @Test
     public void nativeAdComesFromAdMobByDefault() throws Exception {
-        RelativeLayout container = nativeAdContainer();
+        RelativeLayout container = nativeAdContainer(true);
         assertTrue(container.getChildAt(0) instanceof UnifiedNativeAdView);
         assertEquals("https://ads.example/admob", click(container.getChildAt(0)).getDataString());
     }
@@ -108,7 +110,7 @@ public class AdsTest {
     @Test
     public void nativeAdComesFromFacebookWhereItsAppIsInstalled() throws Exception {
         TestSupport.install("com.facebook.katana");
-        View adView = nativeAdContainer().getChildAt(0);
+        View adView = nativeAdContainer(true).getChildAt(0);
         assertEquals("Facebook test ad", ((TextView) adView.findViewById(R.id.ad_title)).getText().toString());
         assertEquals("https://ads.example/facebook", click(adView).getDataString());
     }
@@ -116,12 +118,7 @@ public class AdsTest {
     @Test
     public void noNativeAdHidesContainer() throws Exception {
         TestSupport.setOnline(false);
-        Robolectric.buildActivity(InterstitialAdActivity.class).create();
-        TestSupport.idleUntil(() -> NativeAdsManager.getInstance() != null);
-        TestSupport.installHost(true);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idleUntil(() -> home.findViewById(R.id.ads_container) != null);
-        assertEquals(View.GONE, home.findViewById(R.id.ads_container).getVisibility());
+        assertEquals(View.GONE, nativeAdContainer(false).getVisibility());
     }
 
     @Test
