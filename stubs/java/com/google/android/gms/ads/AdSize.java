@@ -1,15 +1,14 @@
 /*
- * Stand-in for Google Mobile Ads (see MobileAds): a banner's size in dp.
+ * Stand-in for Google Mobile Ads (see MobileAds): a banner's size; the stand-in's banner uses its
+ * height in dp.
  */
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-    final int width;
+    public static final AdSize BANNER = new AdSize(50);
     final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 }
