@@ -79,7 +79,7 @@ import theme.typany.com.themepkg.state.NotInstalledState;
  */
 public class MainActivity extends Activity implements ButtonStateListener {
     /**
-     * Set in onCreate and cleared in onDestroy, so it is null once the activity is destroyed.
+     * Set in onCreate and cleared in onDestroy, unless a newer instance has set it meanwhile.
      */
     public static Context mContext;
     public static RequestQueue mQueue;
@@ -223,8 +223,10 @@ public class MainActivity extends Activity implements ButtonStateListener {
     protected void onDestroy() {
         Log.i("ThemeAPK", "in on destory.");
         // Static fields outlive the activity. Clearing this stops it from holding a destroyed
-        // activity.
-        mContext = null;
+        // activity. A relaunched instance may already have replaced it, and keeps it.
+        if (mContext == this) {
+            mContext = null;
+        }
         if (mHandlerOnline != null) {
             // Drops queued theme-list messages so none are handled after destruction.
             mHandlerOnline.removeCallbacksAndMessages(null);

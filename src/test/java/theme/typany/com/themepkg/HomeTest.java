@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.text.Spanned;
@@ -23,14 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import silver.glitter.sparkle.black.best.b8000000852.R;
 import theme.typany.com.themepkg.Utils.ThemeUtils;
@@ -73,6 +79,29 @@ public class HomeTest {
     }
 
     @Test
+    public void emptyConfigValueKeepsLaterSettings() throws Exception {
+        File apk = File.createTempFile("config", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/config"));
+            zip.write("themename=\nthemeid=42\n".getBytes("UTF-8"));
+        }
+        AssetManager assets = AssetManager.class.getDeclaredConstructor().newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+        try {
+            ThemeUtils.loadConfig(new ContextWrapper(TestSupport.app()) {
+                @Override
+                public AssetManager getAssets() {
+                    return assets;
+                }
+            });
+            assertEquals("", ThemeUtils.themeName);
+            assertEquals("42", ThemeUtils.themeId);
+        } finally {
+            ThemeUtils.loadConfig(TestSupport.app());
+        }
+    }
+
+    @Test
     public void applicationStartInitialisesSdks() {
         assertTrue(TestSupport.app() instanceof MyApplication);
         assertTrue(x.isInitialized());
@@ -87,6 +116,16 @@ public class HomeTest {
         activity.onRequestPermissionsResult(0, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(ThemeUtils.autoCheck);
         assertTrue(new File(ThemeUtils.bridgeDir).isDirectory());
+    }
+
+    @Test
+    public void relaunchedHomeStillSeesHostAfterOldOneIsDestroyed() throws Exception {
+        TestSupport.installHost(true);
+        ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
+        start();
+        old.pause().stop().destroy();
+        activity.initializeStateButton();
+        assertEquals("Apply", actionButton().getText().toString());
     }
 
     @Test

@@ -93,8 +93,9 @@ public final class ThemeUtils {
 	}
 
 	/**
-	 * If the primary path cannot be created, bridgeDir is switched to a fixed "/sdcard" path and
-	 * tried again. The result is true only when the final directory can be listed.
+	 * If the primary path cannot be created, bridgeDir and bridgeV1Dir are switched to fixed
+	 * "/sdcard" paths and tried again. The result is true only when the final directory can be
+	 * listed.
 	 */
 	public static boolean prepareBridgeDir() {
 		File dir = getBridgeDir();
@@ -102,6 +103,7 @@ public final class ThemeUtils {
 			dir.mkdirs();
 			if (!dir.exists()) {
 				bridgeDir = "/sdcard" + "/Typany/Bridge";
+				bridgeV1Dir = "/sdcard" + "/Typany/Bridge_v1";
 				getBridgeDir().mkdirs();
 			}
 		} else
@@ -109,7 +111,8 @@ public final class ThemeUtils {
 		return getBridgeDir().list() != null ? true : false;
 	}
 
-	// Walks the tree; returns false as soon as a directory cannot be listed.
+	// Deletes everything below dir, which itself stays; returns false as soon as a directory cannot
+	// be listed.
 	private static boolean clearDirectory(File dir) {
 		if (dir.isDirectory()) {
 			String[] children = dir.list();
@@ -121,6 +124,7 @@ public final class ThemeUtils {
 				if (!success) {
 					return false;
 				}
+				new File(dir, children[i]).delete();
 			}
 		}
 		return true;
@@ -239,8 +243,7 @@ public final class ThemeUtils {
 
 	public static void loadConfig(Context context) {
 		AssetManager assetManager = context.getAssets();
-		try {
-			InputStream istr = assetManager.open("config");
+		try (InputStream istr = assetManager.open("config")) {
 			InputStreamReader isr = new InputStreamReader(istr);
 			BufferedReader reader = new BufferedReader(isr);
 			String line;
@@ -248,10 +251,9 @@ public final class ThemeUtils {
 				if (TextUtils.isEmpty(line) || !line.contains("=")) {
 					continue;
 				}
-				// split keeps only the text between the first and second '='. A line like
-				// "themename=" has no strs[1]; the exception ends the loop and skips every later
-				// line.
-				String[] strs = line.split("=");
+				// split keeps only the text between the first and second '='. The limit -1 keeps the
+				// empty value of a line like "themename=" as strs[1].
+				String[] strs = line.split("=", -1);
 				switch (strs[0].trim().toLowerCase()) {
 				case "themename":
 					themeName = strs[1].trim();
@@ -378,16 +380,15 @@ public final class ThemeUtils {
 				if (target.exists()) {
 					target.delete();
 				}
-				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-				FileOutputStream fs = new FileOutputStream(pathName);
-				byte[] buffer = new byte[10240];
-				while ((byteread = inStream.read(buffer)) > 0) {
-					bytesum += byteread; // 字节数 文件大小
-					System.out.println(bytesum);
-					fs.write(buffer, 0, byteread);
+				try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+						FileOutputStream fs = new FileOutputStream(pathName)) {
+					byte[] buffer = new byte[10240];
+					while ((byteread = inStream.read(buffer)) > 0) {
+						bytesum += byteread; // 字节数 文件大小
+						System.out.println(bytesum);
+						fs.write(buffer, 0, byteread);
+					}
 				}
-				inStream.close();
-				fs.close();
 			}
 		} catch (Exception e) {
 			System.out.println("复制单个文件操作出错");

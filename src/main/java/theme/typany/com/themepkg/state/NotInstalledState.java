@@ -45,9 +45,8 @@ public final class NotInstalledState extends ButtonState implements Runnable {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(APK_URL).openConnection();
             int length = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(apk);
-            try {
+            try (InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(apk)) {
                 byte[] buffer = new byte[8192];
                 int total = 0;
                 int read;
@@ -59,9 +58,6 @@ public final class NotInstalledState extends ButtonState implements Runnable {
                         ((ProgressBar) button.progress).setProgress(total * 100 / length);
                     }
                 }
-            } finally {
-                out.close();
-                in.close();
             }
             if (released) {
                 apk.delete();
