@@ -41,10 +41,6 @@ public final class ThemeListServer implements HttpHandler {
         return themeListServer;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
