@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (see com.facebook.x): any ad.
+ * Stand-in for Facebook's Audience Network ads: any ad.
  */
 package com.facebook.ads;
 

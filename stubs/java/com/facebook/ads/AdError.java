@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (see com.facebook.x): why an ad failed.
+ * Stand-in for Facebook's Audience Network ads: why an ad failed.
  */
 package com.facebook.ads;
 

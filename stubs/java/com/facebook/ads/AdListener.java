@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (see com.facebook.x): the answer to an ad load.
+ * Stand-in for Facebook's Audience Network ads: the answer to an ad load.
  */
 package com.facebook.ads;
 

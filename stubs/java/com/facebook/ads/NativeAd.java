@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (see com.facebook.x): a native ad. As that network does, it fills
+ * Stand-in for Facebook's Audience Network ads: a native ad. As that network does, it fills
  * only where the Facebook app is installed, and needs a network; the answer comes on the main
  * thread. A registered view opens the ad's page when tapped.
  */

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.x;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Before;
@@ -104,7 +104,7 @@ public class HomeTest {
     @Test
     public void applicationStartInitialisesSdks() {
         assertTrue(TestSupport.app() instanceof MyApplication);
-        assertTrue(x.isInitialized());
+        assertTrue(FacebookSdk.isInitialized());
         assertTrue(MobileAds.isInitialized());
     }
 
@@ -213,7 +213,7 @@ public class HomeTest {
     @Test
     public void startEventsReachAnalytics() throws Exception {
         start();
-        String events = ShadowLog.getLogsForTag("AppEvents").toString();
+        String events = ShadowLog.getLogsForTag("FacebookSDK.AppEvents").toString();
         assertTrue(events, events.contains("offline_show") && events.contains("not_installed_show"));
     }
 

@@ -2,7 +2,7 @@ package theme.typany.com.themepkg.Utils;
 
 import android.content.Context;
 
-import com.facebook.a.r;
+import com.facebook.appevents.AppEventsLogger;
 
 import theme.typany.com.themepkg.MainActivity;
 
@@ -12,10 +12,10 @@ import theme.typany.com.themepkg.MainActivity;
  */
 public final class EventTracker {
     private static EventTracker instance;
-    private final r logger;
+    private final AppEventsLogger logger;
 
     private EventTracker(Context context) {
-        logger = r.newLogger(context);
+        logger = AppEventsLogger.newLogger(context);
     }
 
     public static void initialize(Context context) {
