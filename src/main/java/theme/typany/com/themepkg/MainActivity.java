@@ -223,7 +223,8 @@ public class MainActivity extends Activity implements ButtonStateListener {
     protected void onDestroy() {
         Log.i("ThemeAPK", "in on destory.");
         // Static fields outlive the activity. Clearing this stops it from holding a destroyed
-        // activity. A relaunched instance may already have replaced it, and keeps it.
+        // activity.
+        // A relaunched instance may already have replaced it, and keeps it.
         if (mContext == this) {
             mContext = null;
         }

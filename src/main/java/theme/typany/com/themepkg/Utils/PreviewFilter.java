@@ -9,6 +9,6 @@ import java.io.FileFilter;
 final class PreviewFilter implements FileFilter {
     @Override
     public boolean accept(File file) {
-    	return file.getName().contains("preview");
+        return file.getName().contains("preview");
     }
 }

@@ -93,9 +93,9 @@ public final class ThemeUtils {
 	}
 
 	/**
-	 * If the primary path cannot be created, bridgeDir and bridgeV1Dir are switched to fixed
-	 * "/sdcard" paths and tried again. The result is true only when the final directory can be
-	 * listed.
+	 * If the primary path cannot be created, bridgeDir is switched to a fixed "/sdcard" path and
+	 * tried again. The result is true only when the final directory can be listed.
+	 * bridgeV1Dir moves to "/sdcard" with it.
 	 */
 	public static boolean prepareBridgeDir() {
 		File dir = getBridgeDir();
@@ -111,8 +111,8 @@ public final class ThemeUtils {
 		return getBridgeDir().list() != null ? true : false;
 	}
 
-	// Deletes everything below dir, which itself stays; returns false as soon as a directory cannot
-	// be listed.
+	// Walks the tree; returns false as soon as a directory cannot be listed.
+	// Everything below dir is deleted; dir itself stays.
 	private static boolean clearDirectory(File dir) {
 		if (dir.isDirectory()) {
 			String[] children = dir.list();
@@ -251,8 +251,8 @@ public final class ThemeUtils {
 				if (TextUtils.isEmpty(line) || !line.contains("=")) {
 					continue;
 				}
-				// split keeps only the text between the first and second '='. The limit -1 keeps the
-				// empty value of a line like "themename=" as strs[1].
+				// split keeps only the text between the first and second '='. A line like
+				// "themename=" keeps its empty value as strs[1], because of the limit -1.
 				String[] strs = line.split("=", -1);
 				switch (strs[0].trim().toLowerCase()) {
 				case "themename":
