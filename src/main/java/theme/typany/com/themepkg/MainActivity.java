@@ -172,7 +172,7 @@ public class MainActivity extends Activity implements ButtonStateListener {
     }
 
     private void initializeData() {
-        MainActivity.this.InitImageLoader();
+        InitImageLoader();
         // This static queue must exist before loadOnLineThemeList calls requestOnlineTheme, which
         // enqueues into it.
         mQueue = Volley.newRequestQueue(this);
@@ -390,10 +390,9 @@ public class MainActivity extends Activity implements ButtonStateListener {
                 hostContainer.addView(adView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
                 //inform the ads be showed
-                NativeAdsManager nativeAdsManager1 = NativeAdsManager.getInstance();
                 // The listener is told only after the view is attached.
-                if (nativeAdsManager1.loadedListener != null)
-                    nativeAdsManager1.loadedListener.onViewReady(adView);
+                if (nativeAdsManager.loadedListener != null)
+                    nativeAdsManager.loadedListener.onViewReady(adView);
 
             } catch (Exception e) {
                 hostContainer.setVisibility(View.GONE);
@@ -511,10 +510,10 @@ public class MainActivity extends Activity implements ButtonStateListener {
         // this wraps null.
         handlerHolder.handler = new WeakReference<Handler>(mHandlerOnline);
 
-        RequestParams responseHandler = new RequestParams(this);
+        RequestParams requestParams = new RequestParams(this);
 
         // themeId is appended unencoded, so it must contain only URL-safe characters.
-        String catUrl = "http://api.themes.example/api/getjsonsuggestthemeapk?uid=" + ThemeUtils.themeId + "&" + responseHandler.build();
+        String catUrl = "http://api.themes.example/api/getjsonsuggestthemeapk?uid=" + ThemeUtils.themeId + "&" + requestParams.build();
         Log.i("ThemeApk", "start request skin: " + catUrl);
 
         ThemeRequest request = new ThemeRequest(handlerHolder, catUrl,
